@@ -14,7 +14,6 @@ import com.brineria.gameworks_payment_java.BaseGameCenterChannel;
 import com.brineria.gameworks_payment_java.ChannelStoreManager;
 import com.brineria.gameworks_payment_java.payment.BasePaymentController;
 import com.brineria.gameworks_payment_java.utility.GLog;
-import com.brineria.gameworks_payment_java.utility.Utility;
 import com.brineria.gwjniutils.gwcoreutils.GWCoreUtils;
 import com.xiaomi.hy.dj.HyDJ;
 import com.xiaomi.hy.dj.InitCallback;
@@ -28,9 +27,9 @@ public class ChannelSDK_mi extends BaseGameCenterChannel {
 
 	@Override
 	public void onApplicationCreate(Application app) {
-		String APP_ID = Utility.GetManifestInfo(mActivity, ChannelSDK_mi.APP_ID, "0");
-		String APP_KEY = Utility.GetManifestInfo(mActivity, ChannelSDK_mi.APP_KEY, "0");
-		Utility.GetManifestInfo(mActivity, ChannelSDK_mi.APP_SECRET, "0");
+		String APP_ID = GetManifestInfo(app, ChannelSDK_mi.APP_ID, "0");
+		String APP_KEY = GetManifestInfo(app, ChannelSDK_mi.APP_KEY, "0");
+		GetManifestInfo(app, ChannelSDK_mi.APP_SECRET, "0");
 		GLog.Log(DEBUG_TAG, String.format("Mi offline sdk:ID:%s,KEY:%s", APP_ID, APP_KEY));
 		InitCallback cb = new InitCallback() {
 			@Override

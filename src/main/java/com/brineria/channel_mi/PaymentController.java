@@ -9,7 +9,7 @@ import com.brineria.gameworks_payment_java.IPaymentCallback;
 import com.brineria.gameworks_payment_java.payment.BasePaymentController;
 import com.brineria.gameworks_payment_java.payment.INetworkEventCallback;
 import com.brineria.gameworks_payment_java.utility.GLog;
-import com.brineria.gameworks_payment_java.utility.Utility;
+import com.brineria.gwjniutils.gwcoreutils.GWCoreUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class PaymentController extends BasePaymentController {
 	 */
 	@Override
 	public String GetFakeDeviceCRC() {
-		return Utility.GetFakeDeviceCRC(getActivity());
+		return GWCoreUtils.getDeviceCRC(getActivity());
 	}
 
 	public String getCurrentTradeNo() {

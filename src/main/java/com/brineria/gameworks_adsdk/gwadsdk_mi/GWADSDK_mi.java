@@ -156,7 +156,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                 videoListener.onADClose("ok");
             }
             if(rewardListener != null) {
-                rewardListener.onADRewardSuccess("toutiao");
+                rewardListener.onADRewardSuccess(ADSRV_MARK);
             }
             videoAdAvaliable = false;
             GLog.LogError("GWADSDK_mi::onAdShow - onVideoComplete");
@@ -450,16 +450,15 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                 @Override
                 public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                     GLog.Log("GWADSDK_mi::loadFullScreenAdSlot inst onAdLoaded");
-                    if ( preloadListener != null )
-                    {
-                        preloadListener.onPreloadSuccess(GWADSDK_mi.ADSRV_MARK);
-                    }
-                    // The preload listener is notified before the ad is stored.
                     mInstAd = mmFullScreenInterstitialAd;
                     if (mInstAd == null) {
                         instAdAvaliable = false;
                     } else {
                         instAdAvaliable = true;
+                    }
+                    if ( preloadListener != null )
+                    {
+                        preloadListener.onPreloadSuccess(GWADSDK_mi.ADSRV_MARK);
                     }
 
                 }
