@@ -1,35 +1,26 @@
 /*
- * Plain stand-in for the MiMo ad SDK (not the real SDK): its start-up options.
+ * Plain stand-in for the MiMo ad SDK (not the real SDK): its start-up options, which the stand-in
+ * takes and does not act on (it has no debug or staging server).
  */
 package com.xiaomi.ad.mediation.mimonew;
 
 public class MIMOAdSdkConfig {
 
-    private final boolean debug;
-    private final boolean staging;
-
-    private MIMOAdSdkConfig(boolean debug, boolean staging) {
-        this.debug = debug;
-        this.staging = staging;
+    private MIMOAdSdkConfig() {
     }
 
     public static class Builder {
 
-        private boolean debug;
-        private boolean staging;
-
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 
         public Builder setStaging(boolean staging) {
-            this.staging = staging;
             return this;
         }
 
         public MIMOAdSdkConfig build() {
-            return new MIMOAdSdkConfig(debug, staging);
+            return new MIMOAdSdkConfig();
         }
     }
 }
