@@ -153,7 +153,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         @Override
         public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
             if (videoListener != null) {
-                videoListener.onADClose("ok");
+                videoListener.onADClose("mi");
             }
             if(rewardListener != null) {
                 rewardListener.onADRewardSuccess(ADSRV_MARK);
@@ -557,9 +557,14 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         // a direct call cannot bypass it.
         if (!TextUtils.isEmpty(tad) && getPriority("banner") > 1)
         {
+            if (mBannerAd != null)
+            {
+                mBannerAd.destroy();
+            }
             if (mBannerContainer != null)
             {
                 mBannerContainer.removeAllViews();
+                GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
             }
             int kGravity = Gravity.BOTTOM;
             if (view_gravity == Gravity.TOP)
@@ -588,8 +593,8 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                 mainHeight = (int)(vituralHeight / 1136.0f * systemWidth);
                 mainWidth = (int)((float)mainHeight * vituralWidth / vituralHeight);
             }
-            // A new container and a new MMAdBanner are built on every call, and they replace the
-            // references held before.
+            // A new container and a new MMAdBanner are built on every call; the ones held before
+            // were destroyed and detached above.
             mBannerContainer = new FrameLayout(currentActivity.getApplicationContext());
             mBannerContainer.setBackgroundColor(Color.GRAY);// 背景色
 
@@ -744,7 +749,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                     mInstAd.setInteractionListener(inst_listener);
                     mInstAd.showAd(activity);
                 }
-                else
+                else if (videoListener != null)
                 {
                     videoListener.onShowFailed("mi","mi inst ad not ready");
                 }
@@ -764,7 +769,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                     mRewardVideo.setInteractionListener(reward_listener);
                     mRewardVideo.showAd(activity);
                 }
-                else
+                else if (videoListener != null)
                 {
                     videoListener.onShowFailed("mi","mi inst ad not ready");
                 }
@@ -816,7 +821,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
 
     /**
      * Clearing isInitialized makes later preload, show and banner calls return early until
-     * initComponents runs again. Only the interstitial is destroyed here.
+     * initComponents runs again. The interstitial and the banner are destroyed here.
      */
     @Override
     public void onActivityDestroy(Activity pActivity) {
@@ -824,6 +829,16 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         if(mInstAd != null)
         {
             mInstAd.onDestroy();
+        }
+        if (mBannerAd != null)
+        {
+            mBannerAd.destroy();
+            mBannerAd = null;
+        }
+        if (mBannerContainer != null)
+        {
+            GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
+            mBannerContainer = null;
         }
     }
 }

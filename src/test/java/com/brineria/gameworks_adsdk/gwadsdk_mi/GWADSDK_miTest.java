@@ -120,12 +120,22 @@ public class GWADSDK_miTest implements IGameworksADShowListener, IGameworksADRew
         sdk.showAd(activity, "video");
         sdk.showAd(activity, "video");
         idle();
-        assertEquals(Arrays.asList("shown:mi", "close:ok", "reward:mi", "failed:mi"), events);
+        assertEquals(Arrays.asList("shown:mi", "close:mi", "reward:mi", "failed:mi"), events);
 
         started(ALL_ADS);
         events.clear();
         sdk.reward_listener.onAdVideoSkipped(sdk.mRewardVideo);
         assertEquals(Arrays.asList("failed:mi"), events);
+    }
+
+    @Test
+    public void showingWhatIsNotLoadedWithoutAShowListenerIsIgnored() throws Exception {
+        create(ALL_ADS).setAdListener(null);
+        sdk.initComponents(activity);
+        sdk.showAd(activity, "inst");
+        sdk.showAd(activity, "video");
+        assertFalse(sdk.isInstAdAvaliable());
+        assertFalse(sdk.isVideoAdAvaliable());
     }
 
     @Test
