@@ -821,24 +821,16 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
 
     /**
      * Clearing isInitialized makes later preload, show and banner calls return early until
-     * initComponents runs again. The interstitial and the banner are destroyed here.
+     * initComponents runs again. The banner goes through hideBanner, which needs isInitialized still
+     * set, and the interstitial is destroyed here.
      */
     @Override
     public void onActivityDestroy(Activity pActivity) {
+        hideBanner(pActivity);
         isInitialized = false;
         if(mInstAd != null)
         {
             mInstAd.onDestroy();
-        }
-        if (mBannerAd != null)
-        {
-            mBannerAd.destroy();
-            mBannerAd = null;
-        }
-        if (mBannerContainer != null)
-        {
-            GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
-            mBannerContainer = null;
         }
     }
 }
