@@ -27,10 +27,10 @@ public class ChannelSDK_mi extends BaseGameCenterChannel {
 
 	@Override
 	public void onApplicationCreate(Application app) {
-		String APP_ID = GetManifestInfo(app, ChannelSDK_mi.APP_ID, "0");
-		String APP_KEY = GetManifestInfo(app, ChannelSDK_mi.APP_KEY, "0");
+		String appId = GetManifestInfo(app, ChannelSDK_mi.APP_ID, "0");
+		String appKey = GetManifestInfo(app, ChannelSDK_mi.APP_KEY, "0");
 		GetManifestInfo(app, ChannelSDK_mi.APP_SECRET, "0");
-		GLog.Log(DEBUG_TAG, String.format("Mi offline sdk:ID:%s,KEY:%s", APP_ID, APP_KEY));
+		GLog.Log(DEBUG_TAG, String.format("Mi offline sdk:ID:%s,KEY:%s", appId, appKey));
 		InitCallback cb = new InitCallback() {
 			@Override
 			public void onInitCompleted() {
@@ -42,7 +42,7 @@ public class ChannelSDK_mi extends BaseGameCenterChannel {
 
 			}
 		};
-		HyDJ.init(app, APP_ID, APP_KEY, cb);
+		HyDJ.init(app, appId, appKey, cb);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class ChannelSDK_mi extends BaseGameCenterChannel {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			GWCoreUtils.execApplicationQuit();
 			return true;
 		}

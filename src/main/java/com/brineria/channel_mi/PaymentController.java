@@ -215,7 +215,7 @@ public class PaymentController extends BasePaymentController {
 
 	protected void RequestPriceTable(final INetworkEventCallback networkEventCallback) {
 		// not implement
-		networkEventCallback.OnFail(new java.util.HashMap<String, String>() {
+		networkEventCallback.OnFail(new HashMap<String, String>() {
 			{
 				put("result", "{}");
 			}
@@ -224,7 +224,7 @@ public class PaymentController extends BasePaymentController {
 
 	protected void RequestNonConsumablesTable(final INetworkEventCallback networkEventCallback) {
 		// not implement
-		networkEventCallback.OnFail(new java.util.HashMap<String, String>() {
+		networkEventCallback.OnFail(new HashMap<String, String>() {
 			{
 				put("result", "{}");
 			}
