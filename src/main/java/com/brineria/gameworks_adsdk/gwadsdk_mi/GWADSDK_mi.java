@@ -81,14 +81,14 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         @Override
         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
             if (videoListener != null) {
-                videoListener.onShowSuccess("mi");
+                videoListener.onShowSuccess(ADSRV_MARK);
             }
         }
 
         @Override
         public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
             if (videoListener != null) {
-                videoListener.onADClick("mi");
+                videoListener.onADClick(ADSRV_MARK);
             }
         }
 
@@ -102,10 +102,10 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         @Override
         public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
             if (videoListener != null) {
-                videoListener.onADClose("mi");
+                videoListener.onADClose(ADSRV_MARK);
             }
             if (videoListener != null) {
-                videoListener.onADComplete("mi");
+                videoListener.onADComplete(ADSRV_MARK);
             }
             // Both flags are cleared before reloading because loadFullScreenAdSlot returns early
             // while isInstAdAvaliable() is true.
@@ -120,7 +120,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         }
 
         @Override
-        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
 
         }
     };
@@ -130,21 +130,21 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
             GLog.Log("GWADSDK_mi::onAdShow - onShowAd");
             if (videoListener != null) {
-                videoListener.onShowSuccess("mi");
+                videoListener.onShowSuccess(ADSRV_MARK);
             }
         }
 
         @Override
         public void onAdClicked(final MMRewardVideoAd mmRewardVideoAd) {
             if (videoListener != null) {
-                videoListener.onADClick("mi");
+                videoListener.onADClick(ADSRV_MARK);
             }
         }
 
         @Override
         public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
             if (videoListener != null) {
-                videoListener.onShowFailed("mi", "VIDEO ERROR"+mmAdError.toString());
+                videoListener.onShowFailed(ADSRV_MARK, "VIDEO ERROR"+mmAdError.toString());
             }
         }
 
@@ -153,7 +153,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         @Override
         public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
             if (videoListener != null) {
-                videoListener.onADClose("mi");
+                videoListener.onADClose(ADSRV_MARK);
             }
             if(rewardListener != null) {
                 rewardListener.onADRewardSuccess(ADSRV_MARK);
@@ -180,7 +180,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         @Override
         public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
             if (videoListener != null) {
-                videoListener.onShowFailed("mi","跳过了广告");
+                videoListener.onShowFailed(ADSRV_MARK,"跳过了广告");
             }
             GLog.LogError("GWADSDK_mi::onAdShow - onSkippedVideo");
         }
@@ -214,7 +214,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
         public void onAdDismissed() {
             GLog.LogWarning("[GWADSDK_mi]BANNER广告关闭");
             if (bannerlistener != null) {
-                bannerlistener.onBannerClose("mi");
+                bannerlistener.onBannerClose(ADSRV_MARK);
             }
         }
     };
@@ -751,7 +751,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                 }
                 else if (videoListener != null)
                 {
-                    videoListener.onShowFailed("mi","mi inst ad not ready");
+                    videoListener.onShowFailed(ADSRV_MARK,"mi inst ad not ready");
                 }
             }
         });
@@ -771,7 +771,7 @@ public class GWADSDK_mi extends BaseGameworksAdTemplate implements IGameworksADT
                 }
                 else if (videoListener != null)
                 {
-                    videoListener.onShowFailed("mi","mi inst ad not ready");
+                    videoListener.onShowFailed(ADSRV_MARK,"mi inst ad not ready");
                 }
 
             }
